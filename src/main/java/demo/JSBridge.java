@@ -33,6 +33,8 @@ public class JSBridge {
 
     public static void hideSplash(){
         m_Handler.post(()->{
+            isHideSplash=true;
+            mMainActivity.checkIsShowGame();
         });
     }
 

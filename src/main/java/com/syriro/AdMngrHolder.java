@@ -2,6 +2,7 @@ package com.syriro;
 
 import android.content.Context;
 
+import com.syriro.KSAd.KSAdManagerHolder;
 import com.syriro.SIGAd.SIGAdManagerHolder;
 import com.syriro.TTAd.config.TTAdManagerHolder;
 import com.syriro.YLBAd.YLBAdManagerHolder;
@@ -15,12 +16,13 @@ public class AdMngrHolder {
     final private static String AppIDofGDT = "YOUR_GDT_APP_ID";
 
     /**
-     * Starts all four ad platform managers, in this order, from the given context.
+     * Starts all five ad platform managers, in this order, from the given context.
      */
     public static void init(Context context) {
         YLBAdManagerHolder.init(context);
         TTAdManagerHolder.init(context);
         YLHAdManagerHolder.init(context);
         SIGAdManagerHolder.init(context);
+        KSAdManagerHolder.init(context);
     }
 }

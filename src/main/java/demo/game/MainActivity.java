@@ -31,6 +31,7 @@ import com.syriro.DeviceIdUtil;
 import com.syriro.KSAd.KSAdControl;
 import com.syriro.SIGAd.SIGAdControl;
 import com.syriro.TTAd.config.TTAdControl;
+import com.syriro.TTAd.config.TTAdManagerHolder;
 import com.syriro.YLBAd.YLBAdControl;
 import com.syriro.YLHAd.YLHAdControl;
 import com.hjq.permissions.OnPermissionCallback;
@@ -208,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
     }
 
     private void createView() {
-
+        TTAdControl.getInstance().mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
     }
 
 

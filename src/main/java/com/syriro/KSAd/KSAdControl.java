@@ -98,7 +98,7 @@ public class KSAdControl {
 
     /**
      * Showing happens on the UI thread, where the toast can be posted. Nothing plays unless a
-     * reward ad is loaded and _isCanPlayRewardVideo is true. Any exception ends in the cooldown
+     * reward ad is loaded and _isRewardVideoLoaded is true. Any exception ends in the cooldown
      * toast.
      */
     public void showRewardVideoAd() {
@@ -108,9 +108,7 @@ public class KSAdControl {
             @Override
             public void run() {
                 try {
-                    // _isCanPlayRewardVideo is never set in this class, so the caller must set it
-                    // to true before this shows anything.
-                    if (mRewardVideoAd == null || _isCanPlayRewardVideo == false) {
+                    if (mRewardVideoAd == null || !_isRewardVideoLoaded) {
                         Log.e("playKSRewardVideoAd", "playKSRewardVideoAd is null");
                     } else {
                         Log.e("playKSRewardVideoAd", "playKSRewardVideoAd is ready");
@@ -137,7 +135,7 @@ public class KSAdControl {
     }
 
     /**
-     * Gated on the reward ad and _isCanPlayRewardVideo, like showRewardVideoAd.
+     * Gated on the full-screen ad and _isFullVideoLoaded, like showRewardVideoAd.
      */
     public void showFullVideoAd() {
         Log.d(TAG, "showFullVideoAd()");
@@ -148,14 +146,14 @@ public class KSAdControl {
                                public void run() {
                                    try {
 
-                                       if (mRewardVideoAd == null || _isCanPlayRewardVideo == false) {
+                                       if (mFullScreenVideoAd == null || !_isFullVideoLoaded) {
                                            Log.e(TAG, "showFullVideoAd() playYLBRewardVideoAd is null");
                                        } else {
 
                                            Log.e(TAG, "showFullVideoAd() playYLBRewardVideoAd is ready");
                                            // Uses whatever ksVideoPlayConfig the last private show
                                            // call stored; it is null until one has run.
-                                           mRewardVideoAd.showRewardVideoAd(MainActivity._activity,ksVideoPlayConfig);
+                                           showFullVideoAd(ksVideoPlayConfig);
 
                                        }
 

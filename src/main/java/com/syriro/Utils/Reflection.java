@@ -3,6 +3,7 @@ package com.syriro.Utils;
 import android.util.Log;
 
 import com.syriro.AdConfigManager;
+import com.syriro.KSAd.KSAdControl;
 import com.syriro.SIGAd.SIGAdControl;
 import com.syriro.TTAd.config.TTAdControl;
 import com.syriro.YLBAd.YLBAdControl;
@@ -17,13 +18,14 @@ public class Reflection {
     {
         final MainActivity thisApp = MainActivity._activity;
         Log.w(TAG, param + "");
+        thisApp.runOnUiThread(thisApp::checkAllPermission);
         return 2020;
     }
 
     /**
-     * Order of preference: YLH, then Sigmob, then TT, then YLB. The first ready network plays and
-     * the rest are not tried. If none is ready, the tip is shown. The result is always 2020,
-     * whether or not an ad played.
+     * Order of preference: YLH, then Sigmob, then TT, then KS, then YLB. The first ready network
+     * plays and the rest are not tried. If none is ready, the tip is shown. The result is always
+     * 2020, whether or not an ad played.
      */
     public static int showRewardVideoAd(){
         Log.d(TAG, "showRewardVideoAd()");
@@ -36,7 +38,7 @@ public class Reflection {
         final boolean csjReady = TTAdControl.getInstance().hasRewardVideoValid();
         Log.e(TAG, "Now Reward Ready" + isYLBOpen + gdtReady + sigReady + ylbReady + csjReady);
 
-        // YLH and TT are chosen by their own loaded flags alone. Sigmob and YLB also need their
+        // YLH, TT and KS are chosen by their own loaded flags alone. Sigmob and YLB also need their
         // AdConfigManager switch to be on.
         if (YLHAdControl.getInstance().isGDTVideoLoaded) {
             Log.e(TAG, "showRewardVideoAd() -> YLHAdControl");
@@ -51,6 +53,11 @@ public class Reflection {
         if (TTAdControl.getInstance().isCSJVideoLoad) {
             Log.e(TAG, "showRewardVideoAd() -> TTAdControl");
             TTAdControl.getInstance().showRewardVideoAd();
+            return 2020;
+        }
+        if (KSAdControl.getInstance().hasRewardVideoValid()) {
+            Log.e(TAG, "showRewardVideoAd() -> KSAdControl");
+            KSAdControl.getInstance().showRewardVideoAd();
             return 2020;
         }
         // YLB is the only network here whose play method is playRewardVideoAd rather than
@@ -68,7 +75,7 @@ public class Reflection {
 
     /**
      * This follows the same order as the reward path without YLB: YLH, then Sigmob if its switch
-     * is on, then TT. With nothing ready, only the tip is shown.
+     * is on, then TT, then KS. With nothing ready, only the tip is shown.
      */
     public static void showNativeFullVideoAd(){
         Log.e(TAG, "showNativeFullVideoAd()");
@@ -83,6 +90,9 @@ public class Reflection {
         } else if (TTAdControl.getInstance().isCSJFullVideoLoad) {
             Log.e(TAG, "showNativeFullVideoAd() -> TTAdControl");
             TTAdControl.getInstance().showFullVideoAd();
+        } else if (KSAdControl.getInstance().hasFullVideoValid()) {
+            Log.e(TAG, "showNativeFullVideoAd() -> KSAdControl");
+            KSAdControl.getInstance().showFullVideoAd();
         } else {
             Log.e(TAG, "showNativeFullVideoAd() -> loadFullVideoSequence");
             thisApp.showTip();
@@ -106,13 +116,13 @@ public class Reflection {
 
     public static int showNativeExpressAd(int param){
         Log.w(TAG, "showNativeExpressAd");
-
+        YLHAdControl.getInstance().showNativeExpressAd();
         return 2020;
     }
 
     public static int hideNativeExpressAd(int param){
         Log.w(TAG, "hideNativeExpressAd");
-
+        YLHAdControl.getInstance().hideNativeExpressAd();
         return 2020;
     }
 

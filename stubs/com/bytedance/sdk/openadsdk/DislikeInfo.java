@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK class DislikeInfo, for running this project here (no real ads).
+package com.bytedance.sdk.openadsdk;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class DislikeInfo {
+    DislikeInfo() {
+    }
+
+    /** Always empty here. */
+    public List<String> getFilterWords() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK class TTAdConstant, for running this project here (no real ads).
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdConstant {
+    enum RitScenes {
+        GAME_FINISH_REWARDS
+    }
+}

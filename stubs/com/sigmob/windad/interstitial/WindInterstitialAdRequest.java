@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK class WindInterstitialAdRequest, for running this project here (no real ads).
+package com.sigmob.windad.interstitial;
+
+import java.util.Map;
+
+/** Only the placement id is used here; the user id and options are ignored. */
+public final class WindInterstitialAdRequest {
+    private final String placementId;
+
+    public WindInterstitialAdRequest(String placementId, String userId, Map<String, Object> options) {
+        this.placementId = placementId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+}
