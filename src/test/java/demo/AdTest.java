@@ -123,6 +123,17 @@ public class AdTest extends AppTestBase {
     }
 
     @Test
+    public void gdtVideoCachedWithoutDurationCountsAsAFailedLoad() {
+        launch();
+        // the first ad's cache callback reads the second ad, which has no video yet
+        YLHAdControl.getInstance().loadRewardVideoAd("g1");
+        YLHAdControl.getInstance().loadRewardVideoAd("g2");
+        settle();
+        assertEquals(1, logs("loadRewardVideoSequence() 1"));
+        assertTrue(YLHAdControl.getInstance().isGDTVideoLoaded);
+    }
+
+    @Test
     public void rewardPlaysTheReadyAdAndRewardsTheGame() {
         launch();
         game("sendMsgWithCallBack", "{\"event_type\":\"Reward\"}");

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class WindAdError, for running this project here (no real ads).
+// Stand-in for the Sigmob ad SDK's class WindAdError, for running this project here (no real ads).
 package com.sigmob.windad;
 
 public final class WindAdError {

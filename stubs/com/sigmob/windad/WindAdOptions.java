@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class WindAdOptions, for running this project here (no real ads).
+// Stand-in for the Sigmob ad SDK's class WindAdOptions, for running this project here (no real ads).
 package com.sigmob.windad;
 
 /** Only the app id is kept, for the start log. */

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class WindAds, for running this project here (no real ads).
+// Stand-in for the Sigmob ad SDK's class WindAds, for running this project here (no real ads).
 package com.sigmob.windad;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class WNAdConfig, for running this project here (no real ads).
+// Stand-in for the YLB ad SDK's class WNAdConfig, for running this project here (no real ads).
 package com.wannuosili.sdk;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK interface WNAdDownloadListener, for running this project here (no real ads).
+// Stand-in for the YLB ad SDK's interface WNAdDownloadListener, for running this project here (no real ads).
 package com.wannuosili.sdk;
 
 public interface WNAdDownloadListener {

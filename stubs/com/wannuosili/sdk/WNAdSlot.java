@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class WNAdSlot, for running this project here (no real ads).
+// Stand-in for the YLB ad SDK's class WNAdSlot, for running this project here (no real ads).
 package com.wannuosili.sdk;
 
 /** Only the slot id is used here; the other settings are ignored. */

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class WNRewardVideoAd, for running this project here (no real ads).
+// Stand-in for the YLB ad SDK's class WNRewardVideoAd, for running this project here (no real ads).
 package com.wannuosili.sdk;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class AdSlot, for running this project here (no real ads).
+// Stand-in for the CSJ ad SDK's class AdSlot, for running this project here (no real ads).
 package com.bytedance.sdk.openadsdk;
 
 /** Only the code id, ad count and express view size are used here; the other settings are ignored. */

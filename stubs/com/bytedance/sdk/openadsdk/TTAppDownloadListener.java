@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK interface TTAppDownloadListener, for running this project here (no real ads).
+// Stand-in for the CSJ ad SDK's interface TTAppDownloadListener, for running this project here (no real ads).
 package com.bytedance.sdk.openadsdk;
 
 public interface TTAppDownloadListener {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class KsRewardVideoAd, for running this project here (no real ads).
+// Stand-in for the Kuaishou ad SDK's class KsRewardVideoAd, for running this project here (no real ads).
 package com.kwad.sdk.api;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class KsScene, for running this project here (no real ads).
+// Stand-in for the Kuaishou ad SDK's class KsScene, for running this project here (no real ads).
 package com.kwad.sdk.api;
 
 public final class KsScene {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class KsVideoPlayConfig, for running this project here (no real ads).
+// Stand-in for the Kuaishou ad SDK's class KsVideoPlayConfig, for running this project here (no real ads).
 package com.kwad.sdk.api;
 
 /** No video plays here, so the orientation is ignored. */

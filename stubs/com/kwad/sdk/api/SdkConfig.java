@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class SdkConfig, for running this project here (no real ads).
+// Stand-in for the Kuaishou ad SDK's class SdkConfig, for running this project here (no real ads).
 package com.kwad.sdk.api;
 
 /** Only the app id and name are kept, for the init log. */

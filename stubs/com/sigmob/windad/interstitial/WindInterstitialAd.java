@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class WindInterstitialAd, for running this project here (no real ads).
+// Stand-in for the Sigmob ad SDK's class WindInterstitialAd, for running this project here (no real ads).
 package com.sigmob.windad.interstitial;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK interface WindInterstitialAdListener, for running this project here (no real ads).
+// Stand-in for the Sigmob ad SDK's interface WindInterstitialAdListener, for running this project here (no real ads).
 package com.sigmob.windad.interstitial;
 
 import com.sigmob.windad.WindAdError;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class WindRewardInfo, for running this project here (no real ads).
+// Stand-in for the Sigmob ad SDK's class WindRewardInfo, for running this project here (no real ads).
 package com.sigmob.windad.rewardedVideo;
 
 public final class WindRewardInfo {

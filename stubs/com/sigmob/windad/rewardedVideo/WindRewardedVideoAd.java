@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class WindRewardedVideoAd, for running this project here (no real ads).
+// Stand-in for the Sigmob ad SDK's class WindRewardedVideoAd, for running this project here (no real ads).
 package com.sigmob.windad.rewardedVideo;
 
 import android.app.Activity;

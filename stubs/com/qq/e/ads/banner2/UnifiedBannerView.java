@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class UnifiedBannerView, for running this project here (no real ads).
+// Stand-in for the GDT ad SDK's class UnifiedBannerView, for running this project here (no real ads).
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;

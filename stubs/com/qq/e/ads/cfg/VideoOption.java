@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class VideoOption, for running this project here (no real ads).
+// Stand-in for the GDT ad SDK's class VideoOption, for running this project here (no real ads).
 package com.qq.e.ads.cfg;
 
 /** No video plays here, so the options are ignored. */

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class RewardVideoAD, for running this project here (no real ads).
+// Stand-in for the GDT ad SDK's class RewardVideoAD, for running this project here (no real ads).
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK interface RewardVideoADListener, for running this project here (no real ads).
+// Stand-in for the GDT ad SDK's interface RewardVideoADListener, for running this project here (no real ads).
 package com.qq.e.ads.rewardvideo;
 
 import com.qq.e.comm.util.AdError;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class ServerSideVerificationOptions, for running this project here (no real ads).
+// Stand-in for the GDT ad SDK's class ServerSideVerificationOptions, for running this project here (no real ads).
 package com.qq.e.ads.rewardvideo;
 
 /** No server verifies rewards here, so the values are ignored. */

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class GDTADManager, for running this project here (no real ads).
+// Stand-in for the GDT ad SDK's class GDTADManager, for running this project here (no real ads).
 package com.qq.e.comm.managers;
 
 import android.content.Context;

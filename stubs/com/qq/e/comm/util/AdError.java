@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class AdError, for running this project here (no real ads).
+// Stand-in for the GDT ad SDK's class AdError, for running this project here (no real ads).
 package com.qq.e.comm.util;
 
 public final class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK interface AdEventListener, for running this project here (no real ads).
+// Stand-in for the GDT ad SDK's interface AdEventListener, for running this project here (no real ads).
 package com.qq.e.ads.nativ.express2;
 
 public interface AdEventListener {

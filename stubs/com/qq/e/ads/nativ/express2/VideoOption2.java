@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK class VideoOption2, for running this project here (no real ads).
+// Stand-in for the GDT ad SDK's class VideoOption2, for running this project here (no real ads).
 package com.qq.e.ads.nativ.express2;
 
 /** No video plays here, so the options are ignored. */
