@@ -1,8 +1,5 @@
 package demo.network;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -30,7 +27,6 @@ public class NetWorkUtils {
     // 游戏服务器地址
     private static final String BASE_URL = "http://game-api.example/puzzle/";
     private static final String WX_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
-    private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
     // 上报当天启动（日活）
     public static void dayLive() {
@@ -68,7 +64,7 @@ public class NetWorkUtils {
                     return;
                 }
                 Constants.sUpdateBean = entity.getData();
-                sHandler.post(() -> MainActivity._activity.updateResult());
+                JSBridge.m_Handler.post(() -> MainActivity._activity.updateResult());
             }
         });
     }
@@ -101,7 +97,7 @@ public class NetWorkUtils {
         entity.setCode(code);
         entity.setEvent_type(BridgeEventCode.Login);
         entity.setEvent_data(data);
-        sHandler.post(() -> JSBridge.callBack(entity));
+        JSBridge.m_Handler.post(() -> JSBridge.callBack(entity));
     }
 
     private static void get(HttpUrl url, Callback callback) {
