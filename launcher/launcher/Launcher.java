@@ -9,11 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.Toast;
+
+import com.game.puzzle.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -45,16 +51,22 @@ import stubserver.GameServer;
  * input, one per line as {@code <class> <method> [argument]}, and invokes them by name as the
  * engine does. After each line the main looper runs with its clock moved on a few seconds, and
  * pending HTTP answers are waited for. The log, every reply to the game and every toast are
- * printed. The stand-in server of stubs/ answers the app's HTTP requests through the JVM's proxy
- * setting. This is no test and asserts nothing: see README.
+ * printed. The stand-in server of stubs/ answers the app's HTTP and HTTPS requests through the
+ * JVM's proxy settings; with Conscrypt off, OkHttp uses the JDK's TLS, which trusts the server's
+ * key through javax.net.ssl.trustStore (set by start.sh). This is no test and asserts nothing:
+ * see README.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class Launcher {
+    private static final String WX_TOKEN = "com.tencent.mm.openapi.token";
     private static ActivityController<MainActivity> controller;
 
     public static void main(String[] args) throws Exception {
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(GameServer.start()));
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(GameServer.startTunnel()));
         Result result = new JUnitCore().run(Launcher.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -106,6 +118,31 @@ public class Launcher {
     public static void tapUpdate() {
         AlertDialog dialog = (AlertDialog) UpdateDialog.getInstance().getDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /**
+     * WeChat's app answers the auth request ("<errCode> [code]"): its SendAuth.Resp goes through
+     * the SDK's own channel to WXEntryActivity, with the extra that marks an intent from WeChat.
+     */
+    public static void wechat(String answer) {
+        String[] parts = answer.split(" ");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = Integer.parseInt(parts[0]);
+        resp.code = parts.length > 1 ? parts[1] : null;
+        resp.state = "wechat_sdk_login_action";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = "com.game.puzzle";
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.bundle = bundle;
+        args.token = WX_TOKEN;
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.send(app, args);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        intent.putExtra("wx_token_key", WX_TOKEN);
+        System.out.println("WXEntryActivity finishing: "
+                + Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
     }
 
     /** The user presses the back key. */

@@ -2,6 +2,7 @@ package demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.AnimationDrawable;
@@ -198,6 +199,19 @@ public class AdTest extends AppTestBase {
         settle();
         assertFalse(KSAdControl.getInstance().hasFullVideoValid());
         assertTrue(ShadowLog.getLogsForTag("CCCJAVA-KSAdControl").stream().anyMatch(l -> l.msg.equals("showFullVideoAd() onVideoPlayStart")));
+    }
+
+    @Test
+    public void shownGdtFullScreenAdIsLoadedAgainForTheNextShow() {
+        launch();
+        config(2, ad("CSJ", "c1"), ad("GDT", "g1"));
+        for (int shown = 1; shown <= 2; shown++) {
+            Reflection.showNativeFullVideoAd();
+            settle();
+            assertEquals(shown, ShadowLog.getLogsForTag("AdStub.YLH").stream()
+                    .filter(l -> l.msg.equals("UnifiedInterstitialAD.showFullScreenAD g1")).count());
+        }
+        assertNull(toast());
     }
 
     @Test

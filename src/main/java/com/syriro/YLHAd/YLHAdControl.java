@@ -387,11 +387,11 @@ public class YLHAdControl {
 
     public void loadFullVideoAd(String newPosId) {
         Log.d(TAG, "loadFullVideoAd() " + newPosId);
-        // A repeat call with the same position id while an ad object exists does nothing, even if
-        // that ad was already shown. A different id builds a new ad. newPosId must not be null,
-        // since equals is called on it.
+        // A repeat call with the same position id while an ad object exists loads that ad object
+        // again. A different id builds a new ad. newPosId must not be null, since equals is called
+        // on it.
         if (newPosId.equals(currentGDTFullPosId) && mGDTFullInterstitialAD != null) {
-
+            mGDTFullInterstitialAD.loadFullScreenAD();
         } else {
             //广告加载回调
             UnifiedInterstitialADListener mGDTFullListener = new UnifiedInterstitialADListener() {
