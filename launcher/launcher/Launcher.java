@@ -132,12 +132,12 @@ public class Launcher {
         resp.state = "wechat_sdk_login_action";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
+        Application app = RuntimeEnvironment.getApplication();
         MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = "com.game.puzzle";
+        args.targetPkgName = app.getPackageName();
         args.targetClassName = WXEntryActivity.class.getName();
         args.bundle = bundle;
         args.token = WX_TOKEN;
-        Application app = RuntimeEnvironment.getApplication();
         MMessageActV2.send(app, args);
         Intent intent = shadowOf(app).getNextStartedActivity();
         intent.putExtra("wx_token_key", WX_TOKEN);
