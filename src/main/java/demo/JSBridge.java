@@ -48,7 +48,7 @@ public class JSBridge {
             if (!TextUtils.isEmpty(data)){
                 Gson t_Gson = new Gson();
                 BaseBridgeEntity entity = t_Gson.fromJson(data, BaseBridgeEntity.class);
-                if (entity!=null)
+                if (entity!=null && entity.getEvent_type()!=null)
                     switch (entity.getEvent_type()){
                         case HideBanner:
                             AdUtils.getInstance().hideBanner();
@@ -70,7 +70,7 @@ public class JSBridge {
                             // "\"win\"" stays quoted until replaceAll strips it before the
                             // analytics call.
                             String umType=String.valueOf(entity.getEvent_data().get("umType"));
-                            if (!TextUtils.isEmpty(umType)){
+                            if (!TextUtils.isEmpty(umType) && !"null".equals(umType)){
                                 // With a level, the event goes out with a one-entry attribute map;
                                 // without one, it is sent as a bare event.
                                 if (entity.getEvent_data().get("level")!=null){
@@ -101,7 +101,7 @@ public class JSBridge {
             if (!TextUtils.isEmpty(msg)){
                 Gson t_Gson = new Gson();
                 BaseBridgeEntity entity = t_Gson.fromJson(msg, BaseBridgeEntity.class);
-                if (entity!=null)
+                if (entity!=null && entity.getEvent_type()!=null)
                     switch (entity.getEvent_type()){
                         case Login:
                             mMainActivity.checkAllPermission();

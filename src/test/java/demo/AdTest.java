@@ -2,6 +2,8 @@ package demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +17,7 @@ import com.syriro.AdConfigManager;
 import com.syriro.KSAd.KSAdControl;
 import com.syriro.SIGAd.SIGAdControl;
 import com.syriro.TTAd.config.TTAdControl;
+import com.syriro.TTAd.config.TTAdNativeExpress;
 import com.syriro.Utils.Reflection;
 import com.syriro.YLBAd.YLBAdControl;
 import com.syriro.YLHAd.YLHAdControl;
@@ -149,6 +152,10 @@ public class AdTest extends AppTestBase {
         assertEquals(1, replies.get(0).get("code").getAsInt());
         assertEquals("Install_Success", replies.get(1).get("event_type").getAsString());
         assertEquals(0, replies.get(1).get("code").getAsInt());
+        // the shown ad is used up
+        TTAdControl.getInstance().showRewardVideoAd();
+        settle();
+        assertEquals("请先CSJ加载广告", toast());
     }
 
     @Test
@@ -193,12 +200,20 @@ public class AdTest extends AppTestBase {
         Reflection.showNativeFullVideoAd();
         settle();
         assertEquals(TIP, toast());
+        KSAdControl.getInstance().loadFullVideoAdDefault();
         KSAdControl.getInstance().loadFullVideoAd("100");
+        TTAdControl.getInstance().loadFullVideoAd("c1");
+        settle();
+        assertEquals(2, AdConfigManager.readyFullVideoNum);
+        Reflection.showNativeFullVideoAd();
         settle();
         Reflection.showNativeFullVideoAd();
         settle();
         assertFalse(KSAdControl.getInstance().hasFullVideoValid());
         assertTrue(ShadowLog.getLogsForTag("CCCJAVA-KSAdControl").stream().anyMatch(l -> l.msg.equals("showFullVideoAd() onVideoPlayStart")));
+        // full-screen shows count down the full-screen ads, not the reward ones
+        assertEquals(0, AdConfigManager.readyFullVideoNum);
+        assertEquals(0, AdConfigManager.readRewardNum);
     }
 
     @Test
@@ -236,5 +251,15 @@ public class AdTest extends AppTestBase {
         game("sendMsg", "{\"event_type\":\"HideNative\"}");
         assertEquals(View.GONE, root.getVisibility());
         assertFalse(activity.hasNativeAdContainer());
+        // shown again, the ad goes into the new container; CSJ's native ad takes its place
+        game("sendMsg", "{\"event_type\":\"ShowNative\"}");
+        ViewGroup shown = activity.getNativeAdContainer();
+        assertTrue(shown.isShown());
+        View gdtAd = shown.getChildAt(0);
+        assertNotNull(gdtAd);
+        TTAdNativeExpress.getInstance().showNativeAd();
+        settle();
+        assertEquals(1, shown.getChildCount());
+        assertNotSame(gdtAd, shown.getChildAt(0));
     }
 }

@@ -97,6 +97,9 @@ public class StartTest extends AppTestBase {
         // Reward has no case in sendMsg: no reply, no toast
         int replies = replies().size();
         game("sendMsg", "{\"event_type\":\"Reward\"}");
+        // nor have unknown event types, in either call
+        game("sendMsg", "{\"event_type\":\"Unknown\"}");
+        game("sendMsgWithCallBack", "{\"event_type\":\"Unknown\"}");
         assertEquals(replies, replies().size());
         assertEquals("暂未开启...", toast());
     }

@@ -92,7 +92,7 @@ public class AdConfigManager {
         int round = (int)Math.ceil(failNum/maxRewardLoadNum);
         // When round passes the end of the list it wraps to 0, so loading restarts from the top
         // indices.
-        if(round >= Math.ceil(rewardVideoAdsLength/maxLoadNum)){
+        if(round >= Math.ceil(rewardVideoAdsLength/maxRewardLoadNum)){
             round = 0;
         }
         rewardVideoAdIndex = 0;
@@ -148,8 +148,8 @@ public class AdConfigManager {
     }
 
     public static void onFullVideoAdClosedHandler(){
-        readRewardNum -= 1;
-        Log.d(TAG,"onFullVideoAdClosedHandler() readRewardNum："+readRewardNum);
+        readyFullVideoNum -= 1;
+        Log.d(TAG,"onFullVideoAdClosedHandler() readyFullVideoNum："+readyFullVideoNum);
         if(adType == 2){
             if(maxFullVideoLoadNum == 1){
                 fullInsertVideoIndex = 0;

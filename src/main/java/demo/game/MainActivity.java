@@ -125,6 +125,9 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
         }
     };
 
+    private NetworkStateReceiver receiver;
+    private BroadcastReceiver wxReceiver;
+
     private boolean hasNativeContainer = false;
     private RelativeLayout native_root = null;
     private RelativeLayout native_content_rl = null;
@@ -172,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
 
         // 游戏闪屏
         splashFinish();
-        NetworkStateReceiver receiver = new NetworkStateReceiver();
+        receiver = new NetworkStateReceiver();
         receiver.setListener(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -223,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
         native_fl.addView(this.native_root);
 
         RelativeLayout content_rl = this.findViewById(R.id.native_ad_model_content);
-        this.native_content_rl = this.findViewById(R.id.native_content_rl);
+        this.native_content_rl = this.native_root.findViewById(R.id.native_content_rl);
 
         AnimationDrawable animationDrawable = (AnimationDrawable)ContextCompat.getDrawable(this, R.drawable.ad_bg_anim);
 
@@ -654,6 +657,8 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(receiver);
+        umEventHandle.removeCallbacks(umEventRun);
         if (gameIsLoaded) {
             mPlugin.game_plugin_onDestory();
         }
@@ -682,7 +687,10 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
-        registerReceiver(new BroadcastReceiver() {
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+        }
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
             }

@@ -170,7 +170,7 @@ public class KSAdControl {
 
     public void loadFullVideoAdDefault() {
         Log.d(TAG, "loadFullVideoAdDefault()");
-        loadRewardVideoAd(_defaultFullPlaceId);
+        loadFullVideoAd(_defaultFullPlaceId);
     }
 
     public void loadRewardVideoAdDefault() {
@@ -345,11 +345,11 @@ public class KSAdControl {
 
 
     public void showFullLandscape(View view) {
-        showFullVideoAd(null);
+        showFullVideoAd(new KsVideoPlayConfig.Builder().showLandscape(true).build());
     }
 
     public void showFullPortrait(View view) {
-        showFullVideoAd(new KsVideoPlayConfig.Builder().showLandscape(true).build());
+        showFullVideoAd(null);
     }
 
     private void showFullVideoAd(KsVideoPlayConfig videoPlayConfig) {

@@ -50,9 +50,11 @@ public class SIGAdControl {
     /**
      * Lets AdConfigManager.onVideoAdPreLoadFailHandler run at most once per rewarded load, since
      * both the preload-fail and load-error callbacks can report one load. It is cleared at the
-     * start of each load.
+     * start of each load. fullFailHandlerUsed does the same for onInterstitialFullAdPreLoadFail
+     * and each interstitial load.
      */
     private boolean failHandlerUsed = false;
+    private boolean fullFailHandlerUsed = false;
 
     private static String sigmobDefaultRewardVideoId40 = "eb544a9dc65";
     private static String sigmobDefaultRewardVideoId80 = "eb544a43732";
@@ -296,6 +298,7 @@ public class SIGAdControl {
         Log.d(TAG, "loadFullVideoAd() " + pos);
         try {
             _fullInterstitialPosID = pos;
+            fullFailHandlerUsed = false;
 
             WindInterstitialAd windInterstitialAd = WindInterstitialAd.sharedInstance();
             WindInterstitialAdListener windInterstitialAdListener = new WindInterstitialAdListener() {
@@ -319,7 +322,10 @@ public class SIGAdControl {
                 public void onInterstitialAdPreLoadFail(String s) {
                     Log.d(TAG, "loadFullVideoAd() onInterstitialAdPreLoadFail() " + s);
                     _isFullVideoLoaded = false;
-                    AdConfigManager.onInterstitialFullAdPreLoadFail();
+                    if (!fullFailHandlerUsed) {
+                        fullFailHandlerUsed = true;
+                        AdConfigManager.onInterstitialFullAdPreLoadFail();
+                    }
                 }
 
                 //插屏广告播放开始
@@ -355,9 +361,10 @@ public class SIGAdControl {
                 public void onInterstitialAdLoadError(WindAdError windAdError, String s) {
                     Log.d(TAG, "loadFullVideoAd() onInterstitialAdLoadError() " + s + " " + windAdError.getMessage());
                     _isFullVideoLoaded = false;
-                    // No once-only guard here, so a preload failure and a load error for the same
-                    // load can each call onInterstitialFullAdPreLoadFail.
-                    AdConfigManager.onInterstitialFullAdPreLoadFail();
+                    if (!fullFailHandlerUsed) {
+                        fullFailHandlerUsed = true;
+                        AdConfigManager.onInterstitialFullAdPreLoadFail();
+                    }
                 }
 
                 //插屏广告播放出错

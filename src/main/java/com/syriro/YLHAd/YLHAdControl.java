@@ -119,8 +119,12 @@ public class YLHAdControl {
     public void showNativeExpressAd(){
         Log.d(TAG,"showNativeExpressAd()");
         String nativeAdId = MainActivity._activity.getString(R.string.ylh_native_ad_id);
-        // The container is created before the load starts so onRenderSuccess has somewhere to
-        // attach the view. If it is gone when rendering finishes, the ad is only logged.
+        // A native ad still on screen is hidden and freed first. The container is created before
+        // the load starts so onRenderSuccess has somewhere to attach the view. If it is gone when
+        // rendering finishes, the ad is only logged.
+        if (MainActivity._activity.hasNativeAdContainer()) {
+            hideNativeExpressAd();
+        }
         MainActivity._activity.createNativeAdContainer();
 
         NativeExpressAD2.AdLoadListener mAdLoadListener = new NativeExpressAD2.AdLoadListener() {
@@ -135,7 +139,8 @@ public class YLHAdControl {
                 // Only the first returned ad is used, and loadAd(1) below asks for one. An empty
                 // list leaves mNativeExpressADData2 unchanged and nothing is rendered.
                 if(list.size()>0){
-                    mNativeExpressADData2 = list.get(0);
+                    final NativeExpressADData2 adData = list.get(0);
+                    mNativeExpressADData2 = adData;
                     AdEventListener mAdEventListener = new AdEventListener() {
                         @Override
                         public void onClick() {
@@ -177,7 +182,7 @@ public class YLHAdControl {
                             // Closing hides the container and frees this ad, so a later
                             // showNativeExpressAd loads a fresh one.
                             MainActivity._activity.hideNativeViewContainer();
-                            mNativeExpressADData2.destroy();
+                            adData.destroy();
                         }
                     };
                     mNativeExpressADData2.setAdEventListener(mAdEventListener);// 设置广告的事件回调
@@ -475,8 +480,10 @@ public class YLHAdControl {
 
     public void showNativeBanner(){
         Log.d(TAG,"showNativeBanner()");
-        // Any previous banner is destroyed first, so at most one banner view is held at a time.
+        // Any previous banner is taken out and destroyed first, so at most one banner view is held
+        // at a time.
         if(mBannerView!=null){
+            MainActivity._activity.getBannerContainer().removeView(mBannerView);
             mBannerView.destroy();
             mBannerView = null;
         }

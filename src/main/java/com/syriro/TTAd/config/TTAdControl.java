@@ -157,10 +157,11 @@ public class TTAdControl {
                             Log.d(TAG, "showRewardVideoAd() onAdShow()");
                             UMEventManager.SendUmengEvent("ALL_REWARD_SHOW");
                             UMEventManager.SendUmengEvent("CSJ_REWARD_SHOW");
-                            // Only isCSJVideoLoad is cleared, so hasRewardVideoValid reports false
-                            // from the start of playback until another load succeeds.
+                            // Both flags are cleared, so neither hasRewardVideoValid nor
+                            // showRewardVideoAd takes the used ad until another load succeeds.
                             // AdConfigManager is told at show time, not in onAdClose.
                             isCSJVideoLoad = false;
+                            isCSJVideoCached = false;
                             AdConfigManager.onVideoAdClosedHandler();
 
                         }
@@ -201,9 +202,12 @@ public class TTAdControl {
                             Log.d(TAG, "showRewardVideoAd() onRewardVerify()" + rewardVerify + " " + rewardAmount + " " + rewardName);
                             UMEventManager.SendUmengEvent("ALL_REWARD_ONREWARD");
                             UMEventManager.SendUmengEvent("CSJ_REWARD_ONREWARD");
-                            // The game gets its reward only from this callback. Finishing or
-                            // skipping the video sends nothing to the JS side by itself.
-                            sendReward();
+                            // The game gets its reward only from this callback, and only when
+                            // the SDK verified it. Finishing or skipping the video sends nothing
+                            // to the JS side by itself.
+                            if (rewardVerify) {
+                                sendReward();
+                            }
                         }
 
                         // 跳过视频的回调
@@ -313,8 +317,7 @@ public class TTAdControl {
                 public void onFullScreenVideoCached() {
                     Log.d(TAG, "loadFullVideoAd() onFullScreenVideoCached ");
                     isCSJFullVideoLoad = true;
-                    // The full-screen cache reports through the same handler as the reward cache.
-                    AdConfigManager.onVideoAdCacheHandler();
+                    AdConfigManager.onFullVideoAdCacheHandler();
                 }
             });
         } catch (Exception e) {

@@ -78,6 +78,7 @@ public class TTAdNativeExpress {
                 }
                 Log.d(TAG, "onNativeExpressAdLoad() size = " + ads.size());
                 mIsAdLoaded = true;
+                onDestory();
                 mTTNativeExpressAd = ads.get(0);
                 bindAdListener(mTTNativeExpressAd);
                 bindDislike(mTTNativeExpressAd);
@@ -135,6 +136,8 @@ public class TTAdNativeExpress {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Log.d(TAG, "onRenderSuccess() " + width + "," + height);
+                MainActivity._activity.getNativeAdContainer().removeAllViews();
+                MainActivity._activity.getNativeAdContainer().addView(view);
             }
         });
     }
