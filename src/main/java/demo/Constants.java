@@ -9,7 +9,7 @@ public class Constants {
     public static final String APPSECRET="YOUR_APP_SECRET";
 
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
-    public static final String WX_APP_SCERET="YOUR_WX_APP_SECRET";
+    public static final String WX_APP_SECRET="YOUR_WX_APP_SECRET";
     public static IWXAPI wx_api;
 
     public static final String ANDROID_NET_CHANGE_ACTION = "android.net.conn.CONNECTIVITY_CHANGE";

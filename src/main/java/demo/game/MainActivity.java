@@ -353,11 +353,11 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
     }
 
     public void prepareLoadAds() {
-        loadVidoeSequence();
+        loadVideoSequence();
     }
 
     //  加载全部
-    public void loadVidoeSequence() {
+    public void loadVideoSequence() {
         try {
             if(AdConfigManager.maxRewardLoadNum == 1){
                 loadRewardVideoSequence(-1);

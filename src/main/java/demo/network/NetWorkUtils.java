@@ -73,7 +73,7 @@ public class NetWorkUtils {
     public static void getWxTokenCode(String code) {
         HttpUrl url = HttpUrl.get(WX_TOKEN_URL).newBuilder()
                 .addQueryParameter("appid", Constants.WX_APP_ID)
-                .addQueryParameter("secret", Constants.WX_APP_SCERET)
+                .addQueryParameter("secret", Constants.WX_APP_SECRET)
                 .addQueryParameter("code", code)
                 .addQueryParameter("grant_type", "authorization_code")
                 .build();

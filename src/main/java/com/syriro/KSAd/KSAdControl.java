@@ -114,7 +114,7 @@ public class KSAdControl {
                         Log.e("playKSRewardVideoAd", "playKSRewardVideoAd is ready");
                         showPortrait(null);
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(MainActivity._activity, "视频冷却中，请稍后再试...", Toast.LENGTH_LONG).show();
                 }
             }
@@ -158,7 +158,7 @@ public class KSAdControl {
                                        }
 
 
-                                   } catch (Exception e2) {
+                                   } catch (Exception e) {
 
                                        Toast.makeText(MainActivity._activity, "视频冷却中，请稍后再试...", Toast.LENGTH_LONG).show();
 
@@ -179,13 +179,13 @@ public class KSAdControl {
     }
 
     /**
-     * postionId must be a decimal string that fits a long, for example "100007432001" becomes
+     * positionId must be a decimal string that fits a long, for example "100007432001" becomes
      * 100007432001L. Otherwise NumberFormatException reaches the caller, since nothing here
      * catches it.
      */
-    public void loadRewardVideoAd(String postionId) {
-        Log.d(TAG, "loadRewardVideoAd() " + postionId);
-        long posId = Long.parseLong(postionId);
+    public void loadRewardVideoAd(String positionId) {
+        Log.d(TAG, "loadRewardVideoAd() " + positionId);
+        long posId = Long.parseLong(positionId);
 
         // Both resets come before the request: the fail handler may fire again, and a show cannot
         // play the previous ad while the new one loads.
@@ -229,15 +229,15 @@ public class KSAdControl {
 
     }
 
-    public void loadFullVideoAd(String postionId) {
+    public void loadFullVideoAd(String positionId) {
 
-        Log.d(TAG, "loadFullVideoAd() " + postionId);
+        Log.d(TAG, "loadFullVideoAd() " + positionId);
 
         // Any exception thrown while starting the request, including a bad position id, only
         // clears the loaded flag and logs it. No fail handler is called.
         try{
             mFullScreenVideoAd = null;
-            long posId = Long.parseLong(postionId);
+            long posId = Long.parseLong(positionId);
 
             KsScene scene = new KsScene.Builder(posId).build();
             KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
@@ -272,7 +272,7 @@ public class KSAdControl {
         catch (Exception e)
         {
            _isFullVideoLoaded = false;
-            Log.e(TAG, "loadFullVideoAd() 全屏视频加载出错 " + postionId);
+            Log.e(TAG, "loadFullVideoAd() 全屏视频加载出错 " + positionId);
         }
 
 

@@ -37,7 +37,7 @@ public class SIGAdControl {
      */
     private volatile static SIGAdControl instance;
     private WindRewardAdRequest _rewardRequest;
-    private WindInterstitialAdRequest _initialRequest;
+    private WindInterstitialAdRequest _interstitialRequest;
     /**
      * These flags are static and written only from SDK callbacks or a failed load. They are true
      * only between a load success and the next close, failure or play start.
@@ -139,9 +139,9 @@ public class SIGAdControl {
             public void run() {
                 try {
                     // A missing request or an unready placement does nothing here, not even a log.
-                    if (_initialRequest != null) {
-                        if (windInterstitialAd.isReady(_initialRequest.getPlacementId())) {
-                            windInterstitialAd.show(MainActivity._activity, _initialRequest);
+                    if (_interstitialRequest != null) {
+                        if (windInterstitialAd.isReady(_interstitialRequest.getPlacementId())) {
+                            windInterstitialAd.show(MainActivity._activity, _interstitialRequest);
                         }
                     }
                 } catch (IllegalArgumentException e) {
@@ -375,8 +375,8 @@ public class SIGAdControl {
             };
 
             windInterstitialAd.setWindInterstitialAdListener(windInterstitialAdListener);
-            _initialRequest = new WindInterstitialAdRequest(pos, "user123", null);
-            windInterstitialAd.loadAd(MainActivity._activity, _initialRequest);
+            _interstitialRequest = new WindInterstitialAdRequest(pos, "user123", null);
+            windInterstitialAd.loadAd(MainActivity._activity, _interstitialRequest);
 
         } catch (Exception ex) {
             _isFullVideoLoaded = false;

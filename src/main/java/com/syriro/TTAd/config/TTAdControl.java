@@ -374,9 +374,9 @@ public class TTAdControl {
     public void loadTTNativeExpressAd() {
 
         // This ad unit id comes from a string resource, not from a constant like the video ad ids.
-        String spalashId = MainActivity._activity.getString(R.string.tt_native_ad_id);
+        String nativeAdId = MainActivity._activity.getString(R.string.tt_native_ad_id);
         AdSlot adSlot2 = new AdSlot.Builder()
-                .setCodeId(spalashId)
+                .setCodeId(nativeAdId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(300, 200)

@@ -78,7 +78,7 @@ public class TTAdNativeExpress {
                 }
                 Log.d(TAG, "onNativeExpressAdLoad() size = " + ads.size());
                 mIsAdLoaded = true;
-                onDestory();
+                onDestroy();
                 mTTNativeExpressAd = ads.get(0);
                 bindAdListener(mTTNativeExpressAd);
                 bindDislike(mTTNativeExpressAd);
@@ -105,9 +105,9 @@ public class TTAdNativeExpress {
         });
     }
     //析构
-    public void onDestory()
+    public void onDestroy()
     {
-        Log.d(TAG, "onDestory()");
+        Log.d(TAG, "onDestroy()");
         // The reference is kept and mIsAdLoaded is unchanged after destroy.
         if (mTTNativeExpressAd != null) {
             Log.d(TAG, "hideAd() destroy mTTNativeExpressAd");
