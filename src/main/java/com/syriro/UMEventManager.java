@@ -92,7 +92,7 @@ public class UMEventManager {
         Log.d(TAG, "SendUmengEvent() " + eventName);
         try {
             MobclickAgent.onEvent(MainActivity._activity, eventName);
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
     }

@@ -225,7 +225,6 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
                 .inflate(R.layout.native_ad_layout, null);
         native_fl.addView(this.native_root);
 
-        RelativeLayout content_rl = this.findViewById(R.id.native_ad_model_content);
         this.native_content_rl = this.native_root.findViewById(R.id.native_content_rl);
 
         AnimationDrawable animationDrawable = (AnimationDrawable)ContextCompat.getDrawable(this, R.drawable.ad_bg_anim);
@@ -399,9 +398,9 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
 
                 JSONObject videoObject = AdConfigManager.fullInsertVideoS.getJSONObject(tmpIndex);
 
-                platform = videoObject.getString("platform").toString();
-                videoId = videoObject.getString("videoId").toString();
-                price = videoObject.getString("price").toString();
+                platform = videoObject.getString("platform");
+                videoId = videoObject.getString("videoId");
+                price = videoObject.getString("price");
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -455,9 +454,9 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
 
                     JSONObject videoObject = AdConfigManager.rewardVideos.getJSONObject(tmpIndex);
 
-                    platform = videoObject.getString("platform").toString();
-                    videoId = videoObject.getString("videoId").toString();
-                    price = videoObject.getString("price").toString();
+                    platform = videoObject.getString("platform");
+                    videoId = videoObject.getString("videoId");
+                    price = videoObject.getString("price");
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -48,8 +48,7 @@ public class YLBAdControl {
 
     public boolean hasRewardVideoValid(){
         Log.d(TAG, "hasRewardVideoValid() "+ _isCanPlayRewardVideo);
-        boolean isReady = _isCanPlayRewardVideo;
-        return isReady;
+        return _isCanPlayRewardVideo;
     }
 
     /**

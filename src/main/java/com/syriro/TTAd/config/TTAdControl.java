@@ -239,7 +239,7 @@ public class TTAdControl {
             // This also catches a null mTTAdNative. Only the load flag is cleared here, and
             // cSJErrorRewardNum is not incremented.
             isCSJVideoLoad = false;
-            Log.e(TAG, "loadRewardVideoAd() 穿山甲激励视频加载出错" + e.toString());
+            Log.e(TAG, "loadRewardVideoAd() 穿山甲激励视频加载出错" + e);
         }
     }
 
