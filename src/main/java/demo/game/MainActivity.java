@@ -803,7 +803,7 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             if (XXPermissions.isGranted(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 String fileName = FileUtils.UPDATE_PATH + AppUtils.UpdateAppName;

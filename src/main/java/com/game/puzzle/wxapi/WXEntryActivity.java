@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -32,9 +33,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         int type = baseResp.getType();
-        // Type 1 marks an auth-login result, so the cast to SendAuth.Resp is only done inside this
-        // branch.
-        if (type == 1) { // 判断为授权登陆回调
+        // COMMAND_SENDAUTH marks an auth-login result, so the cast to SendAuth.Resp is only done
+        // inside this branch.
+        if (type == ConstantsAPI.COMMAND_SENDAUTH) { // 判断为授权登陆回调
             SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
