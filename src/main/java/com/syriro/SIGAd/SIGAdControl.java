@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.syriro.AdConfigManager;
 import com.syriro.UMEventManager;
-import com.syriro.YLBAd.YLBAdControl;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.interstitial.WindInterstitialAd;
 import com.sigmob.windad.interstitial.WindInterstitialAdListener;
@@ -63,7 +62,7 @@ public class SIGAdControl {
 
     public static SIGAdControl getInstance() {
         if (instance == null) {
-            synchronized (YLBAdControl.class) {
+            synchronized (SIGAdControl.class) {
                 if (instance == null) {
                     instance = new SIGAdControl();
                 }

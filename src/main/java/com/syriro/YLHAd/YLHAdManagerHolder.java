@@ -22,7 +22,7 @@ public class YLHAdManagerHolder {
         doInit(context);
     }
 
-    //step1:接入优量汇SDK
+    //接入优量汇SDK
     private static void doInit(Context context) {
         // The flag makes repeat init calls do nothing, so only the first Context is used.
         if (!sInitYoulianghuiSdk) {

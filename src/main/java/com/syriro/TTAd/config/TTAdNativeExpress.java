@@ -29,8 +29,7 @@ public class TTAdNativeExpress {
 
     public static TTAdNativeExpress getInstance() {
         if (instance == null) {
-            // This locks TTAdControl.class, the same monitor that TTAdControl.getInstance uses.
-            synchronized (TTAdControl.class) {
+            synchronized (TTAdNativeExpress.class) {
                 if (instance == null) {
                     instance = new TTAdNativeExpress();
                 }
