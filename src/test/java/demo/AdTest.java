@@ -213,7 +213,7 @@ public class AdTest extends AppTestBase {
         assertTrue(ShadowLog.getLogsForTag("CCCJAVA-KSAdControl").stream().anyMatch(l -> l.msg.equals("showFullVideoAd() onVideoPlayStart")));
         // full-screen shows count down the full-screen ads, not the reward ones
         assertEquals(0, AdConfigManager.readyFullVideoNum);
-        assertEquals(0, AdConfigManager.readRewardNum);
+        assertEquals(0, AdConfigManager.readyRewardNum);
     }
 
     @Test

@@ -148,14 +148,14 @@ public abstract class AppTestBase {
         AppUtils.newApp = null;
         AdConfigManager.adType = 2;
         AdConfigManager.rewardVideos = null;
-        AdConfigManager.fullInsertVideoS = null;
+        AdConfigManager.fullInsertVideos = null;
         AdConfigManager.rewardVideoAdIndex = 0;
         AdConfigManager.fullInsertVideoIndex = 0;
         AdConfigManager.isYLBOpen = false;
         AdConfigManager.isSigmobOpen = false;
         AdConfigManager.failNum = 0;
         AdConfigManager.fullFailNum = 0;
-        AdConfigManager.readRewardNum = 0;
+        AdConfigManager.readyRewardNum = 0;
         AdConfigManager.readyFullVideoNum = 0;
         setStaticField(MainActivity.class, "rewardVideoAdsLen", 1);
         setStaticField(MainActivity.class, "fullVideoAdsLen", 1);

@@ -28,7 +28,7 @@ public class AdConfigManager {
 
     public static int fullInsertVideoIndex = 0;
     public static Boolean fullInsertIsVideo = false;
-    public static JSONArray fullInsertVideoS;
+    public static JSONArray fullInsertVideos;
     public static String fullInsertVideoPlatform="CSJ";
     public static int fullInsertVideoLength = 1;
 
@@ -39,7 +39,7 @@ public class AdConfigManager {
     //激励视频每次请求的加载数量,系统默认一次失败1个就会启动备用广告
     public static int maxLoadNum = 1;
     public static int failNum = 0;
-    public static int readRewardNum = 0;
+    public static int readyRewardNum = 0;
     //插屏视频加载失败次数
     public static int fullFailNum = 0;
 
@@ -52,12 +52,12 @@ public class AdConfigManager {
     public static int readyFullVideoNum = 0;
 
     /**
-     * A cached ad ends the failure streak, and readRewardNum counts the ads ready to show.
+     * A cached ad ends the failure streak, and readyRewardNum counts the ads ready to show.
      */
     public static void onVideoAdCacheHandler(){
-        readRewardNum += 1;
+        readyRewardNum += 1;
         failNum = 0;
-        Log.d(TAG,"onVideoAdCacheHandler() ReadyNum："+readRewardNum);
+        Log.d(TAG,"onVideoAdCacheHandler() ReadyNum："+readyRewardNum);
     }
 
     public static void onVideoAdPreLoadFailHandler(){
@@ -73,8 +73,8 @@ public class AdConfigManager {
             }else{
                 // In batch mode, a ready ad stops any reload. A new batch starts only after every
                 // maxLoadNum failures.
-                if(readRewardNum > 0){
-                    Log.e(TAG,"onVideoAdPreLoadFailHandler() return with readRewardNum > 0");
+                if(readyRewardNum > 0){
+                    Log.e(TAG,"onVideoAdPreLoadFailHandler() return with readyRewardNum > 0");
                     return;
                 }
                 if(failNum % maxLoadNum == 0){
@@ -98,9 +98,9 @@ public class AdConfigManager {
         rewardVideoAdIndex = 0;
         Log.e(TAG,"loadMoreRewardAds() round："+round);
         for(int i=0; i < maxRewardLoadNum; i++){
-            int AdIndex = i + round * maxRewardLoadNum;
-            Log.e(TAG,"loadMoreRewardAds() AdIndex："+AdIndex);
-            MainActivity._activity.loadRewardVideoSequence(AdIndex);
+            int adIndex = i + round * maxRewardLoadNum;
+            Log.e(TAG,"loadMoreRewardAds() adIndex："+adIndex);
+            MainActivity._activity.loadRewardVideoSequence(adIndex);
         }
     }
 
@@ -109,7 +109,7 @@ public class AdConfigManager {
      */
     public static void onVideoAdClosedHandler() {
         Log.d(TAG,"onVideoAdClosedHandler() ");
-        readRewardNum -= 1;
+        readyRewardNum -= 1;
         if (adType == 2) {
             if(maxRewardLoadNum == 1){
                 rewardVideoAdIndex = 0;
@@ -174,9 +174,9 @@ public class AdConfigManager {
         }
         Log.e("AdConfigManager999","round："+round);
         for(int i=0; i < maxFullVideoLoadNum; i++){
-            int AdIndex = i + round * maxFullVideoLoadNum;
-            Log.e("AdConfigManager999","AdIndex："+AdIndex);
-            MainActivity._activity.loadFullVideoSequence(AdIndex);
+            int adIndex = i + round * maxFullVideoLoadNum;
+            Log.e("AdConfigManager999","adIndex："+adIndex);
+            MainActivity._activity.loadFullVideoSequence(adIndex);
         }
     }
 }

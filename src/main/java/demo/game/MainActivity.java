@@ -319,8 +319,8 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
                     try {
                         jobj = new JSONObject(str);
                         JSONObject fullJSON = jobj.getJSONObject("type2");
-                        AdConfigManager.fullInsertVideoS = fullJSON.getJSONArray("fullVideoAdSequence");
-                        AdConfigManager.fullInsertVideoLength = AdConfigManager.fullInsertVideoS.length();
+                        AdConfigManager.fullInsertVideos = fullJSON.getJSONArray("fullVideoAdSequence");
+                        AdConfigManager.fullInsertVideoLength = AdConfigManager.fullInsertVideos.length();
                         fullVideoAdsLen = AdConfigManager.fullInsertVideoLength;
                     } catch (JSONException e) {
                     }
@@ -393,10 +393,10 @@ public class MainActivity extends AppCompatActivity implements NetChangeListener
         String videoId = null;
         String price = null;
 
-        if (AdConfigManager.fullInsertVideoS != null && tmpIndex < fullVideoAdsLen) {
+        if (AdConfigManager.fullInsertVideos != null && tmpIndex < fullVideoAdsLen) {
             try {
 
-                JSONObject videoObject = AdConfigManager.fullInsertVideoS.getJSONObject(tmpIndex);
+                JSONObject videoObject = AdConfigManager.fullInsertVideos.getJSONObject(tmpIndex);
 
                 platform = videoObject.getString("platform");
                 videoId = videoObject.getString("videoId");
