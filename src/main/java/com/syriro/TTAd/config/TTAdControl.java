@@ -375,7 +375,7 @@ public class TTAdControl {
 
         // This ad unit id comes from a string resource, not from a constant like the video ad ids.
         String nativeAdId = MainActivity._activity.getString(R.string.tt_native_ad_id);
-        AdSlot adSlot2 = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(nativeAdId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
@@ -383,7 +383,7 @@ public class TTAdControl {
                 .build();
 
 
-        TTAdNative.NativeExpressAdListener mTTNativeExpressAdListener2 = new TTAdNative.NativeExpressAdListener() {
+        TTAdNative.NativeExpressAdListener mTTNativeExpressAdListener = new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
 
@@ -405,7 +405,7 @@ public class TTAdControl {
                 mTTNativeExpressAd.render();
             }
         };
-        mTTAdNative.loadExpressDrawFeedAd(adSlot2, mTTNativeExpressAdListener2);
+        mTTAdNative.loadExpressDrawFeedAd(adSlot, mTTNativeExpressAdListener);
 
     }
 

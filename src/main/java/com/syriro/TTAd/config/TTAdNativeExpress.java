@@ -62,7 +62,7 @@ public class TTAdNativeExpress {
                 .build();
 
 
-        TTAdNative.NativeExpressAdListener mTTNativeExpressAdListener2 = new TTAdNative.NativeExpressAdListener() {
+        TTAdNative.NativeExpressAdListener mTTNativeExpressAdListener = new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.d(TAG, "showNativeAd() loadNativeExpressAd() onError() " + code + ", " + message);
@@ -89,7 +89,7 @@ public class TTAdNativeExpress {
         TTAdManager mTTAdManager = TTAdSdk.getAdManager();
         TTAdNative mTTAdNative = mTTAdManager.createAdNative(MainActivity._activity);
         //调用feed广告异步请求接口
-        mTTAdNative.loadNativeExpressAd(adSlot, mTTNativeExpressAdListener2);
+        mTTAdNative.loadNativeExpressAd(adSlot, mTTNativeExpressAdListener);
     }
 
     public void  hideNativeAd()
